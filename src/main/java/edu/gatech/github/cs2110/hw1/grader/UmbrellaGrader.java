@@ -79,7 +79,7 @@ public class UmbrellaGrader {
         aain = umbrella.getComponents()
             .stream()
             .filter(c -> c instanceof PinPeer)
-            .map(c -> (Pin) ((PinPeer) c).getComponent())
+            .map(c -> ((PinPeer) c).getComponent())
             .filter(p -> p.isInput() && p.getName().equals(aa_input_name))
             .findFirst();
 
@@ -92,7 +92,7 @@ public class UmbrellaGrader {
         bbout = umbrella.getComponents()
             .stream()
             .filter(c -> c instanceof PinPeer)
-            .map(c -> (Pin) ((PinPeer) c).getComponent())
+            .map(c -> ((PinPeer) c).getComponent())
             .filter(p -> !p.isInput() && p.getName().equals(bb_output_name))
             .findFirst();
 

@@ -78,7 +78,7 @@ public class XorGrader {
         ain = xor.getComponents()
             .stream()
             .filter(c -> c instanceof PinPeer)
-            .map(c -> (Pin) ((PinPeer) c).getComponent())
+            .map(c -> ((PinPeer) c).getComponent())
             .filter(p -> p.isInput() && p.getName().equals(a_input_name))
             .findFirst();
 
@@ -89,7 +89,7 @@ public class XorGrader {
         bin = xor.getComponents()
             .stream()
             .filter(c -> c instanceof PinPeer)
-            .map(c -> (Pin) ((PinPeer) c).getComponent())
+            .map(c -> ((PinPeer) c).getComponent())
             .filter(p -> p.isInput() && p.getName().equals(b_input_name))
             .findFirst();
 
@@ -100,7 +100,7 @@ public class XorGrader {
         cout = xor.getComponents()
             .stream()
             .filter(c -> c instanceof PinPeer)
-            .map(c -> (Pin) ((PinPeer) c).getComponent())
+            .map(c -> ((PinPeer) c).getComponent())
             .filter(p -> !p.isInput() && p.getName().equals(c_output_name))
             .findFirst();
 
